@@ -109,7 +109,7 @@ public class class_310 {
 
     public class_332 renderHud() {
         class_332 graphics = new class_332(width, height);
-        field_1705.method_1753(graphics, () -> 0.0F);
+        field_1705.method_1753(graphics, new class_9779() {});
         return graphics;
     }
 

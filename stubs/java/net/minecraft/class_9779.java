@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's RenderTickCounter (class_9779): the partial tick of a frame.
+// Stand-in for Minecraft's RenderTickCounter (class_9779): the frame timing handed to HUD rendering,
+// which neither the stand-in HUD nor the mod reads.
 package net.minecraft;
 
-@FunctionalInterface
 public interface class_9779 {
-    float tickDelta();
 }
