@@ -39,9 +39,4 @@ public final class class_5250 implements class_2561 {
         siblings.add(text);
         return this;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

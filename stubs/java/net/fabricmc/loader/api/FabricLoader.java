@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FabricLoader {
     /** One mod, as its fabric.mod.json describes it. */
@@ -26,6 +28,7 @@ public final class FabricLoader {
     private final Path gameDir;
     private final ClassLoader gameLoader;
     private final List<Mod> mods = new ArrayList<>();
+    private final Map<String, List<Object>> entrypoints = new HashMap<>();
 
     private FabricLoader(Path gameDir, ClassLoader gameLoader) {
         this.gameDir = gameDir;
@@ -65,18 +68,20 @@ public final class FabricLoader {
         return result;
     }
 
-    /** A new instance of each class the mod names under the key. */
+    /** An instance of each class the mod names under the key, made on the first call and kept, as the real loader does. */
     public <T> List<T> entrypoints(Mod mod, String key, Class<T> type) {
-        List<T> result = new ArrayList<>();
-        JsonArray names = mod.entrypoints().has(key) ? mod.entrypoints().getAsJsonArray(key) : new JsonArray();
-        for (JsonElement name : names) {
-            try {
-                result.add(Class.forName(name.getAsString(), true, gameLoader).asSubclass(type)
-                        .getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create entrypoint " + name + " of " + mod.id(), e);
+        List<Object> instances = entrypoints.computeIfAbsent(mod.id() + "/" + key, unused -> {
+            List<Object> made = new ArrayList<>();
+            JsonArray names = mod.entrypoints().has(key) ? mod.entrypoints().getAsJsonArray(key) : new JsonArray();
+            for (JsonElement name : names) {
+                try {
+                    made.add(Class.forName(name.getAsString(), true, gameLoader).getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot create entrypoint " + name + " of " + mod.id(), e);
+                }
             }
-        }
-        return result;
+            return made;
+        });
+        return instances.stream().map(type::cast).toList();
     }
 }
