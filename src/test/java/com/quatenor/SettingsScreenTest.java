@@ -58,6 +58,15 @@ class SettingsScreenTest {
     }
 
     @Test
+    void exactBlanksEveryControlCharacterAndCapsWithoutSplittingACharacter() throws Exception {
+        String out = game.run("world\nhold minecraft:bow minecraft:custom_name=Storm\u0085Bow\nkey key.keyboard.semicolon\n"
+                + "click 2\nclick 6\nhold minecraft:stick minecraft:custom_name=" + "a".repeat(127) + "\uD83D\uDE00\nclick 6\n");
+        assertFalse(out.contains("error:"), out);
+        assertEquals("Storm Bow", game.slot("survival", 2).get("label").getAsString());
+        assertEquals("a".repeat(127), game.slot("survival", 3).get("label").getAsString());
+    }
+
+    @Test
     void slotEditorCyclesResetsAndCapturesExact() throws Exception {
         game.run("world\nkey key.keyboard.semicolon\nclick 2\nclick 7\nclick 3\n");
         assertEquals("ON", game.slot("survival", 0).get("cooldown").getAsString());

@@ -97,9 +97,11 @@ public final class WeaponMatcher {
     }
 
     public static java.util.Optional<WeaponSelection> exactSelection(class_1799 stack) {
-        // Control characters become spaces, and the label is capped at 128 characters.
-        String name = stack.method_7964().getString().replaceAll("[\\p{Cntrl}]", " ");
-        String label = name.substring(0, Math.min(128, name.length()));
+        // Control characters (C0 and C1) become spaces, and the label is capped at 128 characters
+        // without splitting a surrogate pair.
+        String name = stack.method_7964().getString().replaceAll("\\p{Cc}", " ");
+        String label = name.substring(0, name.length() > 128 && Character.isHighSurrogate(name.charAt(127))
+                ? 127 : Math.min(128, name.length()));
         return fingerprint(stack).map(digest -> WeaponSelection.exact(id(stack), digest, label));
     }
 
