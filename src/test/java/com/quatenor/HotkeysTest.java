@@ -46,6 +46,21 @@ class HotkeysTest {
     }
 
     @Test
+    void startMovesADamagedFileAsideAndSavesTheDefaults() throws Exception {
+        Files.createDirectories(game.dir.resolve("config"));
+        String damaged = "{\"schemaVersion\": 2, \"enabled\": tru";
+        Files.writeString(game.configFile(), damaged);
+        game.run("quit\n");
+
+        try (var files = Files.list(game.dir.resolve("config"))) {
+            assertEquals(damaged, Files.readString(files.filter(f -> f.getFileName().toString().startsWith("quatenor.broken-"))
+                    .findFirst().orElseThrow()));
+        }
+        assertEquals(2, game.config().get("schemaVersion").getAsInt());
+        assertEquals("survival", game.config().get("activeProfile").getAsString());
+    }
+
+    @Test
     void toggleTurnsProtectionOffAndSaves() throws Exception {
         String out = game.run("world\nkey key.keyboard.apostrophe\n");
         assertTrue(out.contains("overlay: Attack protection: OFF"), out);
