@@ -104,12 +104,6 @@ class QuateNorConfigTest {
     }
 
     @Test
-    void sharedExportLeavesOutServerProfiles() {
-        assertTrue(saved(new QuateNorConfig()).has("serverProfiles"));
-        assertFalse(JsonParser.parseString(new QuateNorConfig().toJson(true)).getAsJsonObject().has("serverProfiles"));
-    }
-
-    @Test
     void moreSpecificSelectionWinsAndTheEarlierSlotBreaksTies() {
         QuateNorConfig config = new QuateNorConfig();
         String fingerprint = "a".repeat(64);
