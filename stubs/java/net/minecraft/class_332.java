@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's DrawContext (class_332): records what is drawn, with positions passed through
-// its matrix, and the widgets rendered, for the console to print. Nothing is rasterised.
+// its matrix, and the widgets rendered, for the console to print. Nothing is rasterised. Colours are
+// ARGB: text whose alpha is 0 is not drawn, as in the game.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class class_332 {
     }
 
     public void method_25303(class_327 renderer, String text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         texts.add(text);
         drawn.add("text \"" + text + "\" at " + at(x, y) + String.format(" #%08x", color));
     }

@@ -25,8 +25,8 @@ public class class_410 extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_25394(graphics, mouseX, mouseY, delta);
-        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 70, 0xFFFFFF);
-        graphics.method_27534(field_22793, message, field_22789 / 2, 90, 0xFFFFFF);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 70, 0xFFFFFFFF);
+        graphics.method_27534(field_22793, message, field_22789 / 2, 90, 0xFFFFFFFF);
     }
 
     /** Escape answers no. */

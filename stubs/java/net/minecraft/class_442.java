@@ -10,6 +10,6 @@ public class class_442 extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_25394(graphics, mouseX, mouseY, delta);
-        graphics.method_27534(field_22793, field_22785, field_22789 / 2, field_22790 / 4, 0xFFFFFF);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, field_22790 / 4, 0xFFFFFFFF);
     }
 }

@@ -21,18 +21,18 @@ public class class_6599 extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_25394(graphics, mouseX, mouseY, delta);
-        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFF);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFFFF);
         int y = 30;
         String category = null;
         for (class_304 binding : options.keyBindings) {
             if (!binding.category().equals(category)) {
                 category = binding.category();
-                graphics.method_27534(field_22793, class_2561.method_43471(category), field_22789 / 2, y, 0xFFFFFF);
+                graphics.method_27534(field_22793, class_2561.method_43471(category), field_22789 / 2, y, 0xFFFFFFFF);
                 y += 14;
             }
             graphics.method_25303(field_22793, class_2561.method_43471(binding.translationKey()).getString() + ": "
                     + (binding.code() < 0 ? class_2561.method_43471("key.keyboard.unknown").getString() : String.valueOf((char) binding.code())),
-                    20, y, 0xFFFFFF);
+                    20, y, 0xFFFFFFFF);
             y += 12;
         }
     }
