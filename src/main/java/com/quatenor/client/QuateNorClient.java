@@ -183,8 +183,8 @@ public final class QuateNorClient implements ClientModInitializer {
                     ? class_2561.method_43469("quatenor.add_held.success", held.method_7964())
                     : class_2561.method_43471("quatenor.save_failed");
             case ALREADY_SELECTED -> class_2561.method_43471("quatenor.selection.duplicate");
-            // The 20 here only fills in the message. The limit itself is decided by addSelection.
-            case FULL -> class_2561.method_43469("quatenor.limit", 20);
+            // MAX_ITEMS here only fills in the message. The limit itself is decided by addSelection.
+            case FULL -> class_2561.method_43469("quatenor.limit", QuateNorConfig.MAX_ITEMS);
             case INVALID -> class_2561.method_43471("quatenor.add_held.empty");
         };
     }

@@ -127,7 +127,7 @@ public final class ItemPickerScreen extends class_437 {
             int usedSlot = -1;
             // Checks all 20 slots. If the key appears in several, the last one wins, so this slot
             // counts as the owner only when it is the last match.
-            for (int i = 0; i < 20; i++) if (config.selection(i).key().equals(choice.selection().key())) usedSlot = i;
+            for (int i = 0; i < QuateNorConfig.MAX_ITEMS; i++) if (config.selection(i).key().equals(choice.selection().key())) usedSlot = i;
             final boolean usedElsewhere = usedSlot >= 0 && usedSlot != slot;
             button = class_4185.method_46430(choice.name(), pressed -> {
                 final var previous = config.selection(slot);

@@ -132,7 +132,7 @@ public final class QuateNorScreen extends class_437 {
         add.field_22763 = exact.field_22763 = field_22787.field_1724 != null;
         exact.method_47400(class_7919.method_47407(class_2561.method_43471("quatenor.exact.tooltip")));
         rows.row(add, exact);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < QuateNorConfig.MAX_ITEMS; i++) {
             final int slot = i;
             final var selection = config().selection(slot);
             final var choose = action(class_2561.method_43469("quatenor.slot", slot + 1).method_27693(": ")
@@ -270,7 +270,7 @@ public final class QuateNorScreen extends class_437 {
         // A pending message replaces the summary until a page change or a successful save clears
         // it. The summary shows the active profile and the item count out of 20.
         final var line = feedback != null ? feedback : class_2561.method_43469("quatenor.page.summary",
-                QuateNorClient.config().activeProfile().name(), QuateNorClient.config().items().size(), 20);
+                QuateNorClient.config().activeProfile().name(), QuateNorClient.config().items().size(), QuateNorConfig.MAX_ITEMS);
         CompatText.between(graphics, line, (field_22789 - contentWidth) / 2, (field_22789 + contentWidth) / 2, 54, 74);
     }
 
